@@ -116,6 +116,7 @@ public class FishListener implements Listener{
 				// The block may have changed since it was hooked. Blocks that are now air or
 				// liquid, or whose piston reaction is BLOCK, are not jumped to.
 				if (block.isEmpty() || block.isLiquid() || block.getPistonMoveReaction() == PistonMoveReaction.BLOCK) {
+					remove(player);
 					return;
 				}
 				Location loc = block.getLocation();
