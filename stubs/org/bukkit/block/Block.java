@@ -44,7 +44,6 @@ public class Block{
 	}
 
 	public PistonMoveReaction getPistonMoveReaction(){
-		// bedrock and obsidian
 		return id == 7 || id == 49 ? PistonMoveReaction.BLOCK : PistonMoveReaction.MOVE;
 	}
 

@@ -32,7 +32,7 @@ public class FTAConfig{
 	public void save(){
 		file.getParentFile().mkdirs();
 		try(FileOutputStream out = new FileOutputStream(file)){
-			properties.store(out, "pelrotix");
+			properties.store(out, null);
 		}catch(IOException ex){
 			ex.printStackTrace();
 		}

@@ -124,7 +124,7 @@ public class MainTest{
 	public void strengthComesFromTheConfigThenTheNodes() throws Exception{
 		Files.write(CONFIG.toPath(), "strength=5\n".getBytes());
 		enable(null);
-		// 5 is the diamond pickaxe, which obsidian needs
+		// 5: the diamond pickaxe
 		assertEquals(0, mine(player("fta.block.mine"), 49));
 		assertEquals(0, mine(player("fta.block.mine", "fta.strength.6"), 49));
 		assertEquals(1, mine(player("fta.block.mine", "fta.strength.0"), 1));
