@@ -1,4 +1,4 @@
-// Stand-in server run: the plug-in, three casts and clicks, and what came of each.
+// Stand-in server run: three casts and clicks, and what came of each.
 package org.bukkit;
 
 import org.bukkit.block.Block;
@@ -10,14 +10,13 @@ import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.java.JavaPlugin;
 
 public class Example{
 
 	private static Server server = new Server();
 
 	public static void main(String[] args) throws Exception{
-		JavaPlugin plugin = server.enablePlugin();
+		server.enablePlugin();
 		World world = new World("world");
 		Player player = new Player(new Location(world, 0, 64, 0), false, "fta.*");
 		ItemStack[] inventory = player.getInventory().getContents();
@@ -30,11 +29,11 @@ public class Example{
 		System.out.println("Mined: slot 0 holds " + inventory[0].getTypeId() + ", the block is " + stone.getTypeId());
 		cast(player, new Location(world, 10.5, 70, 0.5), Action.LEFT_CLICK_AIR);
 		System.out.println("Jump to a block 5 up, 10 along x: speed " + player.getVelocity());
-		Thread.sleep(400);
-		System.out.println("300 ms later: speed " + player.getVelocity());
+		server.tick(6);
+		System.out.println("6 ticks (300 ms) later: speed " + player.getVelocity());
 		cast(player, new Location(world, -3.5, 64, 3.5), Action.LEFT_CLICK_AIR);
-		System.out.println("Grabbed: slot 1 holds " + inventory[1].getTypeId() + ", the item is in the world: " + world.getEntities().contains(item));
-		server.disablePlugin(plugin);
+		System.out.println("Grabbed: slot 1 holds " + inventory[1].getTypeId() + ", the item is gone: " + item.isDead());
+		server.disablePlugin();
 	}
 
 	// The rod is cast, the hook lands, and the player clicks.

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a place in a world, with getX, getY and getZ of Vector.
+// Stand-in for the Bukkit API: a place in a world.
 package org.bukkit;
 
 import org.bukkit.block.Block;

@@ -3,7 +3,9 @@ package org.bukkit;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.bukkit.event.EventHandler;
@@ -12,11 +14,33 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server{
 
+	private JavaPlugin plugin;
 	private List<Listener> listeners = new ArrayList<Listener>();
+	private Map<Runnable, Long> tasks = new HashMap<Runnable, Long>();
+	private long ticks;
 
-	// The plug-in only chains getPluginManager().registerEvents.
+	// The plug-in only chains registerEvents and scheduleSyncDelayedTask to these two.
 	public Server getPluginManager(){
 		return this;
+	}
+
+	public Server getScheduler(){
+		return this;
+	}
+
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay){
+		tasks.put(task, ticks + delay);
+	}
+
+	// The main loop runs count ticks (50 ms each) and the tasks that fall due.
+	public void tick(int count){
+		ticks += count;
+		new HashMap<Runnable, Long>(tasks).forEach((task, due) -> {
+			if(due <= ticks){
+				tasks.remove(task);
+				task.run();
+			}
+		});
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin){
@@ -31,17 +55,16 @@ public class Server{
 		}
 	}
 
-	public JavaPlugin enablePlugin() throws Exception{
+	public void enablePlugin() throws Exception{
 		// Properties reads the plain "key: value" lines of plugin.yml.
 		Properties yml = new Properties();
 		yml.load(Server.class.getResourceAsStream("/plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin)Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
+		plugin = (JavaPlugin)Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, yml.getProperty("name"));
 		plugin.onEnable();
-		return plugin;
 	}
 
-	public void disablePlugin(JavaPlugin plugin){
+	public void disablePlugin(){
 		plugin.onDisable();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an entity; its velocity is kept for the host to read.
+// Stand-in for the Bukkit API: an entity.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class Entity{
 
 	private Location location;
 	private EntityType type;
-	private volatile Vector velocity = new Vector(0, 0, 0);
+	private Vector velocity = new Vector(0, 0, 0);
 
 	public Entity(Location location, EntityType type){
 		this.location = location;
@@ -43,6 +43,10 @@ public class Entity{
 
 	public void remove(){
 		getWorld().getEntities().remove(this);
+	}
+
+	public boolean isDead(){
+		return !getWorld().getEntities().contains(this);
 	}
 
 	public void setVelocity(Vector velocity){

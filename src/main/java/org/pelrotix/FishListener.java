@@ -127,25 +127,19 @@ public class FishListener implements Listener{
 				final Vector after = new Vector((loc.getX() - player.getLocation().getX())/2.5, 0, (loc.getZ() - player.getLocation().getZ())/2.5);
 				player.setVelocity(vector);
 				// pull up first, then toward the block after a short delay
-				new Thread() {
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					@Override
 					public void run() {
-						try {
-							// The horizontal push waits 300 ms after the lift.
-							Thread.sleep(300);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						setVel(player, after);
 					}
-				}.start();
+				}, 6); // 6 server ticks: 300 ms
 				
 				remove(player);
 			}else if(players_in_entity.contains(player)){
 				Entity entity = entities.get(players_in_entity.indexOf(player));
 				// The item is only grabbed if it is still a dropped item and the player holds the
 				// permission. Otherwise the target is simply cleared below.
-				if(entity.getType() == EntityType.DROPPED_ITEM && Main.canGrabItem(player)){
+				if(entity.getType() == EntityType.DROPPED_ITEM && !entity.isDead() && Main.canGrabItem(player)){
 					ItemStack is = ((Item)entity).getItemStack();
 					if(player.getInventory().firstEmpty() != -1){ //Inventory is not full.
 						player.getInventory().addItem(is);

@@ -156,7 +156,7 @@ public class Main extends JavaPlugin{
 	    try{
 	        URL site = new URL(url);
 	        try{
-	            site.openStream();
+	            site.openStream().close();
 	            return true;
 	        } catch(IOException ex){
 	            return false;

@@ -1,14 +1,12 @@
 package org.pelrotix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -36,13 +34,11 @@ public class MainTest{
 
 	private Server server;
 	private World world = new World("world");
-	private Main plugin;
 	private List<String> log = new ArrayList<String>();
 
 	@Before
 	public void start() throws Exception{
 		CONFIG.delete();
-		// the filter sees each message
 		LOGGER.setFilter(record -> log.add(record.getMessage()));
 		enable(null);
 	}
@@ -52,15 +48,14 @@ public class MainTest{
 		String config = new String(Files.readAllBytes(CONFIG.toPath()));
 		assertTrue(config.contains("strength=3") && config.contains("check-updates=true") && config.contains("world=true"));
 		CONFIG.delete();
-		server.disablePlugin(plugin);
+		server.disablePlugin();
 		assertTrue(CONFIG.exists());
 		assertTrue(log.contains("has been disabled"));
 	}
 
 	@Test
 	public void updateCheckComparesTheLatestBuildOrEndsWhenThePageCantBeReached() throws Exception{
-		// nothing answered the check in start()
-		assertEquals(Arrays.asList("Checking for Updates ... ", "has been enabled"), log);
+		assertEquals("[Checking for Updates ... , has been enabled]", "" + log);
 		enable("<p>Latest build : 2.1.0</p>");
 		assertTrue(log.contains("A new update is available : v2.1.0"));
 		enable("<p>Latest build : 2.0.2</p>");
@@ -82,7 +77,13 @@ public class MainTest{
 		cast(player, 3.5, 64, 0.5);
 		click(player, Action.LEFT_CLICK_AIR);
 		assertEquals(264, first(player));
-		assertFalse(world.getEntities().contains(item));
+		assertTrue(item.isDead());
+		// picked up or gone before the click
+		item = world.dropItem(at(3, 64, 0), new ItemStack(3));
+		cast(player, 3.5, 64, 0.5);
+		item.remove();
+		click(player, Action.LEFT_CLICK_AIR);
+		assertEquals(1, player.getInventory().firstEmpty());
 	}
 
 	@Test
@@ -91,9 +92,9 @@ public class MainTest{
 		Player player = player("fta.block.jump");
 		cast(player, 10.5, 70, 5.5);
 		click(player, Action.LEFT_CLICK_BLOCK);
-		Thread.sleep(100);
+		server.tick(5);
 		assertEquals("0.0,2.0,0.0", player.getVelocity().toString());
-		Thread.sleep(400);
+		server.tick(1);
 		assertEquals("4.0,0.0,2.0", player.getVelocity().toString());
 	}
 
@@ -113,7 +114,7 @@ public class MainTest{
 		Block stone = block(1, 63, 0, 1);
 		cast(player, 1.5, 64, 0.5);
 		click(player, Action.LEFT_CLICK_AIR);
-		// the left click dropped the target, so a right click mines nothing
+		// the left click dropped the target
 		click(player, Action.RIGHT_CLICK_AIR);
 		assertTrue(world.getEntities().contains(item));
 		assertEquals("0.0,0.0,0.0", player.getVelocity().toString());
@@ -141,7 +142,6 @@ public class MainTest{
 		world.dropItem(at(3, 64, 0), new ItemStack(264));
 		cast(player, 3.5, 64, 0.5);
 		click(player, Action.LEFT_CLICK_AIR);
-		// the mined stone and the grabbed item
 		assertEquals(2, player.getNearbyEntities(0, 0, 0).size());
 	}
 
@@ -151,7 +151,7 @@ public class MainTest{
 		block(10, 69, 0, 7);
 		cast(player, 10.5, 70, 0.5);
 		click(player, Action.LEFT_CLICK_AIR);
-		// the left click dropped the target, so a right click mines nothing
+		// the left click dropped the target
 		click(player, Action.RIGHT_CLICK_AIR);
 		assertEquals(0, player.getInventory().firstEmpty());
 		Block stone = block(5, 69, 0, 1);
@@ -184,7 +184,7 @@ public class MainTest{
 		assertEquals(264, first(player));
 	}
 
-	// A new server enables the plug-in, page served as the project page (null: nothing answers).
+	// A new server enables the plug-in; null: no project page answers.
 	private void enable(String page) throws Exception{
 		server = new Server();
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -197,7 +197,7 @@ public class MainTest{
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + http.getAddress().getPort());
 		if(page == null) http.stop(0);
-		plugin = (Main)server.enablePlugin();
+		server.enablePlugin();
 		http.stop(0);
 	}
 
@@ -225,7 +225,7 @@ public class MainTest{
 		server.callEvent(new PlayerInteractEvent(player, action));
 	}
 
-	// A block of this id under the hook, then a right click: the block's id after.
+	// Mines a block of this id and returns its id after.
 	private int mine(Player player, int id) throws Exception{
 		Block block = block(1, 63, 0, id);
 		cast(player, 1.5, 64, 0.5);
