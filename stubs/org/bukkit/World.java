@@ -31,9 +31,7 @@ public class World{
 
 	public Block getBlockAt(Location loc){
 		int x = (int)Math.floor(loc.getX()), y = (int)Math.floor(loc.getY()), z = (int)Math.floor(loc.getZ());
-		String key = x + "," + y + "," + z;
-		if(!blocks.containsKey(key)) blocks.put(key, new Block(this, x, y, z));
-		return blocks.get(key);
+		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
 	}
 
 	public Item dropItem(Location loc, ItemStack item){
