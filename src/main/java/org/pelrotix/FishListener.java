@@ -109,7 +109,7 @@ public class FishListener implements Listener{
 
 		Player player = event.getPlayer();
 
-		if((event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_AIR) || (event.getAction() == org.bukkit.event.block.Action.LEFT_CLICK_BLOCK)){
+		if((event.getAction() == Action.LEFT_CLICK_AIR) || (event.getAction() == Action.LEFT_CLICK_BLOCK)){
 
 			if(players_in_ground.contains(player) && Main.canBlockJump(player)){
 				Block block = player.getWorld().getBlockAt(groundLoc.get(players_in_ground.indexOf(player)));
@@ -153,7 +153,7 @@ public class FishListener implements Listener{
 			}
 			// Any left click drops the pending target, even when no jump or grab happened.
 			remove(player);
-		}else if((event.getAction() == org.bukkit.event.block.Action.RIGHT_CLICK_AIR) || (event.getAction() == org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK)){
+		}else if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK)){
 			if(players_in_ground.contains(player) && Main.canBlockMine(player)){
 				Block block = player.getWorld().getBlockAt(groundLoc.get(players_in_ground.indexOf(player)));
 				// When this is true, the player gets the block itself instead of its tool-based
