@@ -74,10 +74,10 @@ public class Main extends JavaPlugin{
 						// after the marker. For example, " 2.0.2<" trims to "2.0.2<", and the loop
 						// below strips the trailing "<".
 						String last = inputLine.substring(inputLine.indexOf("Latest build :") + 14, inputLine.indexOf("Latest build :") + 21).trim();
-						char C = last.charAt(last.length() - 1);
-						while(C != '0' && C != '1' && C != '2' && C != '3' && C != '4' && C != '5' && C != '6' && C != '7' && C != '8' && C != '9'){
+						char c = last.charAt(last.length() - 1);
+						while(c != '0' && c != '1' && c != '2' && c != '3' && c != '4' && c != '5' && c != '6' && c != '7' && c != '8' && c != '9'){
 							last = last.substring(0, last.length() - 1);
-							C = last.charAt(last.length() - 1);
+							c = last.charAt(last.length() - 1);
 						}
 						// Any difference from VERSION is reported as an update, including an older
 						// build; letter case is ignored.
